@@ -1,0 +1,7 @@
+package com.welbevel.sshservice.logger;
+
+/**
+ * Level of a connection state handed to SkStatus.StateListener.
+ */
+public enum ConnectionStatus {
+}
