@@ -53,6 +53,8 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
     private InterstitialAd interstitialAd;  // Ad that pops up in front of a users activities
     int rotation;
     boolean rotating;
+    // Fetch threads started since the last updateTotal, which waits for them before summing.
+    private final ArrayList<Thread> fetchThreads = new ArrayList<>();
 
     @Override
     public void updateState(String status, String logmessage, int localizedResId, ConnectionStatus level, Intent intent) {
@@ -123,8 +125,7 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
         fetchMovistarfree02Status();
         fetchOperadores01Status();
         fetchOperadores02Status();
-        // updateTotal reads the server views about 3.3 s from now, so it only sums the values
-        // already written by then.
+        // updateTotal waits for the fetches above, so it sums the values they write.
         updateTotal();
 
 
@@ -150,13 +151,12 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
      * size. The network work runs off the UI thread; only the view update is posted back.
      */
     private void fetchTigofree01Status() {
-        new Thread(new Runnable() {
+        startFetch(new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<String> itemsList= new ArrayList<>();
                 try {
-                    // Every fetch waits 3 s before connecting, which updateTotal's 3.3 s delay is
-                    // timed against.
+                    // Every fetch waits 3 s before connecting.
                     Thread.sleep(3000);
                     URL url = new URL("http://tigofree01.status-server.example:8888/server/online");
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -188,9 +188,8 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             int result1 = Integer.parseInt(itemsList.get(0));
 
                             // The checks are not exclusive: later matches overwrite earlier ones.
-                            // 30 shows green, 150 amber, 250 red. A value from 51 to 99 matches
-                            // none and leaves the previous text in place.
-                            if (result1 <= 50) {
+                            // 30 shows green, 150 amber, 250 red.
+                            if (result1 < 100) {
 
                                 server1Text.setText(Html.fromHtml(" " + formattedhttp02));
 
@@ -218,13 +217,13 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                     }
                 });
             }
-        }).start();
+        }));
     }
     /**
      * Same as fetchTigofree01Status, for the tigofree02 server, writing server2Text.
      */
     private void fetchTigofree02Status() {
-        new Thread(new Runnable() {
+        startFetch(new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<String> itemsList= new ArrayList<>();
@@ -251,7 +250,7 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
                             int result1 = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 <= 50) {
+                            if (result1 < 100) {
 
                                 server2Text.setText(Html.fromHtml(" " + formattedhttp02));
 
@@ -277,13 +276,13 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                     }
                 });
             }
-        }).start();
+        }));
     }
     /**
      * Same as fetchTigofree01Status, for the tigofree03 server, writing server3Text.
      */
     private void fetchTigofree03Status() {
-        new Thread(new Runnable() {
+        startFetch(new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<String> itemsList= new ArrayList<>();
@@ -310,7 +309,7 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
                             int result1 = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 <= 50) {
+                            if (result1 < 100) {
 
                                 server3Text.setText(Html.fromHtml(" " + formattedhttp02));
 
@@ -336,13 +335,13 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                     }
                 });
             }
-        }).start();
+        }));
     }
     /**
      * Same as fetchTigofree01Status, for the movistarfree01 server, writing server4Text.
      */
     private void fetchMovistarfree01Status() {
-        new Thread(new Runnable() {
+        startFetch(new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<String> itemsList= new ArrayList<>();
@@ -369,7 +368,7 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
                             int result1 = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 <= 50) {
+                            if (result1 < 100) {
 
                                 server4Text.setText(Html.fromHtml(" " + formattedhttp02));
 
@@ -395,13 +394,13 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                     }
                 });
             }
-        }).start();
+        }));
     }
     /**
      * Same as fetchTigofree01Status, for the movistarfree02 server, writing server5Text.
      */
     private void fetchMovistarfree02Status() {
-        new Thread(new Runnable() {
+        startFetch(new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<String> itemsList= new ArrayList<>();
@@ -428,7 +427,7 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
                             int result1 = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 <= 50) {
+                            if (result1 < 100) {
 
                                 server5Text.setText(Html.fromHtml(" " + formattedhttp02));
 
@@ -454,14 +453,14 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                     }
                 });
             }
-        }).start();
+        }));
     }
 
     /**
      * Same as fetchTigofree01Status, for the operadoresfree01 server, writing server6Text.
      */
     private void fetchOperadores01Status() {
-        new Thread(new Runnable() {
+        startFetch(new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<String> itemsList= new ArrayList<>();
@@ -488,7 +487,7 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
                             int result1 = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 <= 50) {
+                            if (result1 < 100) {
 
                                 server6Text.setText(Html.fromHtml(" " + formattedhttp02));
 
@@ -514,14 +513,14 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                     }
                 });
             }
-        }).start();
+        }));
     }
 
     /**
      * Same as fetchTigofree01Status, for the operadoresfree02 server, writing server7Text.
      */
     private void fetchOperadores02Status() {
-        new Thread(new Runnable() {
+        startFetch(new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<String> itemsList= new ArrayList<>();
@@ -548,7 +547,7 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
                             int result1 = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 <= 50) {
+                            if (result1 < 100) {
 
                                 server7Text.setText(Html.fromHtml(" " + formattedhttp02));
 
@@ -574,7 +573,12 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                     }
                 });
             }
-        }).start();
+        }));
+    }
+
+    private void startFetch(Thread fetch) {
+        fetchThreads.add(fetch);
+        fetch.start();
     }
 
     // Request a new interstitial ad
@@ -627,18 +631,20 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
     }
 
     /**
-     * Sums the seven server views and shows the total in resultView, coloured by size. It reads
-     * what the views hold after 3.3 s, so a fetch still in progress contributes its earlier text.
+     * Sums the seven server views and shows the total in resultView, coloured by size. It waits
+     * for the fetches started before it, whose view updates are posted ahead of the sum.
      */
     private void updateTotal() {
+        final ArrayList<Thread> fetches = new ArrayList<>(fetchThreads);
+        fetchThreads.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<String> itemsList= new ArrayList<>();
                 try {
-                    // 3.3 s is 300 ms past the fetch threads' own 3 s delay, leaving that long for
-                    // their connections and responses.
-                    Thread.sleep(3300);
+                    for (Thread fetch : fetches) {
+                        fetch.join();
+                    }
                 }
                 catch(Exception e) {
                     Log.d("MyTag",e.toString());
@@ -664,9 +670,8 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             String formattedhttp =  String.valueOf(numero);
 
                           // Thresholds run from low to high and each match overwrites the last, so
-                          // the highest one reached sets the colour. A total under 50 matches none
-                          // and leaves resultView as it was.
-                          if (numero >= 50) {
+                          // the highest one reached sets the colour.
+                          if (numero >= 0) {
 
                                 resultView.setTextColor(Color.parseColor("#4be62c"));
 
@@ -764,8 +769,8 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
             );
             // Keeps the icon at its final angle after the animation instead of snapping back to 0.
             rotate.setFillAfter(true);
-            // 3.6 s roughly spans the 3 s fetch delay and the 3.3 s total delay, so the spin ends
-            // about when the numbers update.
+            // 3.6 s roughly spans the 3 s fetch delay, so the spin ends about when the numbers
+            // update.
             rotate.setDuration(3600);
             rotate.setInterpolator(new AccelerateDecelerateInterpolator());
             refreshButton.startAnimation(rotate);

@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
-
 /**
  * The app's start under Robolectric (its host): starts the launcher activity that the manifest
  * names and prints what the screen shows once its fetches and total are in. Needs the status
@@ -25,8 +23,6 @@ public class InfoserverLaunch {
 
     @Test
     public void start() throws Exception {
-        // Loads the JVM's HTTP classes, so the screen's first fetches fit in its 0.3 s before the total.
-        new URL("http://tigofree01.status-server.example:8888/server/online").openStream().close();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.welbevel.http");
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();

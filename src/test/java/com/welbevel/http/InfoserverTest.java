@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -45,10 +44,8 @@ public class InfoserverTest {
     @BeforeClass
     public static void startStatusServer() throws Exception {
         counts = Files.createTempDirectory("counts");
-        server = StatusServer.start(counts);
-        setCounts(50, 100, 200, 7, 3, 30, 10);
-        // Loads the JVM's HTTP classes, so the screen's first fetches fit in its 0.3 s before the total.
-        new URL("http://tigofree01.status-server.example:8888/server/online").openStream().close();
+        // Each answer takes 1 s, as over a slow network.
+        server = StatusServer.start(counts, 1000);
     }
 
     @AfterClass
@@ -67,7 +64,7 @@ public class InfoserverTest {
         }
     }
 
-    /** Starts the screen and lets its fetches and total (3 s and 3.3 s) reach the views. */
+    /** Starts the screen and lets its fetches (3 s, then 1 s for each answer) and total reach the views. */
     private static infoserver startAndSettle() throws Exception {
         infoserver screen = Robolectric.buildActivity(infoserver.class).setup().get();
         settle();
@@ -75,7 +72,7 @@ public class InfoserverTest {
     }
 
     private static void settle() throws Exception {
-        Thread.sleep(4000);
+        Thread.sleep(5000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -131,14 +128,16 @@ public class InfoserverTest {
     @Test
     public void refreshFetchesAgainAndSpinsTheIcon() throws Exception {
         infoserver screen = startAndSettle();
-        setCounts(50, 100, 300, 7, 3, 30, 10);
+        setCounts(50, 100, 300, 75, 3, 30, 10);
 
         screen.findViewById(R.id.btnRefrescar).performClick();
         assertTrue(screen.findViewById(R.id.btnRefrescar).getAnimation() instanceof RotateAnimation);
         settle();
 
         assertEquals("300", text(screen, R.id.srv3));
-        assertEquals("500", text(screen, R.id.resultado));
+        assertEquals("75", text(screen, R.id.srv4));
+        assertEquals(0xff228b22, colour(screen, R.id.srv4));
+        assertEquals("568", text(screen, R.id.resultado));
         assertEquals(Color.parseColor("#e6582c"), ((TextView) screen.findViewById(R.id.resultado)).getCurrentTextColor());
     }
 
