@@ -182,25 +182,25 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             // All three variants are built before parsing, so an empty list throws
                             // here and a non-numeric line throws at parseInt; both end in the
                             // blank fallback.
-                            String formattedhttp02 = formatColoredHtml(itemsList.get(0), "#228b22");
-                            String formattedhttp01 = formatColoredHtml(itemsList.get(0), "#ffbc40");
-                            String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
-                            int result1 = Integer.parseInt(itemsList.get(0));
+                            String greenHtml = formatColoredHtml(itemsList.get(0), "#228b22");
+                            String amberHtml = formatColoredHtml(itemsList.get(0), "#ffbc40");
+                            String redHtml = formatColoredHtml(itemsList.get(0), "#FF0000");
+                            int count = Integer.parseInt(itemsList.get(0));
 
                             // The checks are not exclusive: later matches overwrite earlier ones.
                             // 30 shows green, 150 amber, 250 red.
-                            if (result1 < 100) {
+                            if (count < 100) {
 
-                                server1Text.setText(Html.fromHtml(" " + formattedhttp02));
-
-                            }
-                            if (result1 >= 100) {
-                                server1Text.setText(Html.fromHtml(" " + formattedhttp01));
+                                server1Text.setText(Html.fromHtml(" " + greenHtml));
 
                             }
-                            if (result1 >= 200) {
+                            if (count >= 100) {
+                                server1Text.setText(Html.fromHtml(" " + amberHtml));
 
-                                server1Text.setText(Html.fromHtml(" " +formattedhttp));
+                            }
+                            if (count >= 200) {
+
+                                server1Text.setText(Html.fromHtml(" " +redHtml));
 
                             }
 
@@ -210,9 +210,9 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             e.printStackTrace();
                             // Fallback for no response, an empty response or a non-integer first
                             // line: the view is cleared to an empty blue span.
-                            String formattedhttp = formatColoredHtml("", "#0256a4");
+                            String blankHtml = formatColoredHtml("", "#0256a4");
 
-                            server1Text.setText(Html.fromHtml(" " + formattedhttp));
+                            server1Text.setText(Html.fromHtml(" " + blankHtml));
                         }
                     }
                 });
@@ -245,23 +245,23 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                 infoserver.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            String formattedhttp02 = formatColoredHtml(itemsList.get(0), "#228b22");
-                            String formattedhttp01 = formatColoredHtml(itemsList.get(0), "#ffbc40");
-                            String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
-                            int result1 = Integer.parseInt(itemsList.get(0));
+                            String greenHtml = formatColoredHtml(itemsList.get(0), "#228b22");
+                            String amberHtml = formatColoredHtml(itemsList.get(0), "#ffbc40");
+                            String redHtml = formatColoredHtml(itemsList.get(0), "#FF0000");
+                            int count = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 < 100) {
+                            if (count < 100) {
 
-                                server2Text.setText(Html.fromHtml(" " + formattedhttp02));
-
-                            }
-                            if (result1 >= 100) {
-                                server2Text.setText(Html.fromHtml(" " + formattedhttp01));
+                                server2Text.setText(Html.fromHtml(" " + greenHtml));
 
                             }
-                            if (result1 >= 200) {
+                            if (count >= 100) {
+                                server2Text.setText(Html.fromHtml(" " + amberHtml));
 
-                                server2Text.setText(Html.fromHtml(" " +formattedhttp));
+                            }
+                            if (count >= 200) {
+
+                                server2Text.setText(Html.fromHtml(" " +redHtml));
 
                             }
 
@@ -269,9 +269,9 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                         catch(Exception e) {
 
                             e.printStackTrace();
-                            String formattedhttp = formatColoredHtml("", "#0256a4");
+                            String blankHtml = formatColoredHtml("", "#0256a4");
 
-                            server2Text.setText(Html.fromHtml(" " + formattedhttp));
+                            server2Text.setText(Html.fromHtml(" " + blankHtml));
                         }
                     }
                 });
@@ -304,23 +304,23 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                 infoserver.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            String formattedhttp02 = formatColoredHtml(itemsList.get(0), "#228b22");
-                            String formattedhttp01 = formatColoredHtml(itemsList.get(0), "#ffbc40");
-                            String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
-                            int result1 = Integer.parseInt(itemsList.get(0));
+                            String greenHtml = formatColoredHtml(itemsList.get(0), "#228b22");
+                            String amberHtml = formatColoredHtml(itemsList.get(0), "#ffbc40");
+                            String redHtml = formatColoredHtml(itemsList.get(0), "#FF0000");
+                            int count = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 < 100) {
+                            if (count < 100) {
 
-                                server3Text.setText(Html.fromHtml(" " + formattedhttp02));
-
-                            }
-                            if (result1 >= 100) {
-                                server3Text.setText(Html.fromHtml(" " + formattedhttp01));
+                                server3Text.setText(Html.fromHtml(" " + greenHtml));
 
                             }
-                            if (result1 >= 200) {
+                            if (count >= 100) {
+                                server3Text.setText(Html.fromHtml(" " + amberHtml));
 
-                                server3Text.setText(Html.fromHtml(" " +formattedhttp));
+                            }
+                            if (count >= 200) {
+
+                                server3Text.setText(Html.fromHtml(" " +redHtml));
 
                             }
 
@@ -328,9 +328,9 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                         catch(Exception e) {
 
                             e.printStackTrace();
-                            String formattedhttp = formatColoredHtml("", "#0256a4");
+                            String blankHtml = formatColoredHtml("", "#0256a4");
 
-                            server3Text.setText(Html.fromHtml(" " + formattedhttp));
+                            server3Text.setText(Html.fromHtml(" " + blankHtml));
                         }
                     }
                 });
@@ -363,23 +363,23 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                 infoserver.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            String formattedhttp02 = formatColoredHtml(itemsList.get(0), "#228b22");
-                            String formattedhttp01 = formatColoredHtml(itemsList.get(0), "#ffbc40");
-                            String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
-                            int result1 = Integer.parseInt(itemsList.get(0));
+                            String greenHtml = formatColoredHtml(itemsList.get(0), "#228b22");
+                            String amberHtml = formatColoredHtml(itemsList.get(0), "#ffbc40");
+                            String redHtml = formatColoredHtml(itemsList.get(0), "#FF0000");
+                            int count = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 < 100) {
+                            if (count < 100) {
 
-                                server4Text.setText(Html.fromHtml(" " + formattedhttp02));
-
-                            }
-                            if (result1 >= 100) {
-                                server4Text.setText(Html.fromHtml(" " + formattedhttp01));
+                                server4Text.setText(Html.fromHtml(" " + greenHtml));
 
                             }
-                            if (result1 >= 200) {
+                            if (count >= 100) {
+                                server4Text.setText(Html.fromHtml(" " + amberHtml));
 
-                                server4Text.setText(Html.fromHtml(" " +formattedhttp));
+                            }
+                            if (count >= 200) {
+
+                                server4Text.setText(Html.fromHtml(" " +redHtml));
 
                             }
 
@@ -387,9 +387,9 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                         catch(Exception e) {
 
                             e.printStackTrace();
-                            String formattedhttp = formatColoredHtml("", "#0256a4");
+                            String blankHtml = formatColoredHtml("", "#0256a4");
 
-                            server4Text.setText(Html.fromHtml(" " + formattedhttp));
+                            server4Text.setText(Html.fromHtml(" " + blankHtml));
                         }
                     }
                 });
@@ -422,23 +422,23 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                 infoserver.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            String formattedhttp02 = formatColoredHtml(itemsList.get(0), "#228b22");
-                            String formattedhttp01 = formatColoredHtml(itemsList.get(0), "#ffbc40");
-                            String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
-                            int result1 = Integer.parseInt(itemsList.get(0));
+                            String greenHtml = formatColoredHtml(itemsList.get(0), "#228b22");
+                            String amberHtml = formatColoredHtml(itemsList.get(0), "#ffbc40");
+                            String redHtml = formatColoredHtml(itemsList.get(0), "#FF0000");
+                            int count = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 < 100) {
+                            if (count < 100) {
 
-                                server5Text.setText(Html.fromHtml(" " + formattedhttp02));
-
-                            }
-                            if (result1 >= 100) {
-                                server5Text.setText(Html.fromHtml(" " + formattedhttp01));
+                                server5Text.setText(Html.fromHtml(" " + greenHtml));
 
                             }
-                            if (result1 >= 200) {
+                            if (count >= 100) {
+                                server5Text.setText(Html.fromHtml(" " + amberHtml));
 
-                                server5Text.setText(Html.fromHtml(" " +formattedhttp));
+                            }
+                            if (count >= 200) {
+
+                                server5Text.setText(Html.fromHtml(" " +redHtml));
 
                             }
 
@@ -446,9 +446,9 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                         catch(Exception e) {
 
                             e.printStackTrace();
-                            String formattedhttp = formatColoredHtml("", "#0256a4");
+                            String blankHtml = formatColoredHtml("", "#0256a4");
 
-                            server5Text.setText(Html.fromHtml(" " + formattedhttp));
+                            server5Text.setText(Html.fromHtml(" " + blankHtml));
                         }
                     }
                 });
@@ -482,23 +482,23 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                 infoserver.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            String formattedhttp02 = formatColoredHtml(itemsList.get(0), "#228b22");
-                            String formattedhttp01 = formatColoredHtml(itemsList.get(0), "#ffbc40");
-                            String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
-                            int result1 = Integer.parseInt(itemsList.get(0));
+                            String greenHtml = formatColoredHtml(itemsList.get(0), "#228b22");
+                            String amberHtml = formatColoredHtml(itemsList.get(0), "#ffbc40");
+                            String redHtml = formatColoredHtml(itemsList.get(0), "#FF0000");
+                            int count = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 < 100) {
+                            if (count < 100) {
 
-                                server6Text.setText(Html.fromHtml(" " + formattedhttp02));
-
-                            }
-                            if (result1 >= 100) {
-                                server6Text.setText(Html.fromHtml(" " + formattedhttp01));
+                                server6Text.setText(Html.fromHtml(" " + greenHtml));
 
                             }
-                            if (result1 >= 200) {
+                            if (count >= 100) {
+                                server6Text.setText(Html.fromHtml(" " + amberHtml));
 
-                                server6Text.setText(Html.fromHtml(" " +formattedhttp));
+                            }
+                            if (count >= 200) {
+
+                                server6Text.setText(Html.fromHtml(" " +redHtml));
 
                             }
 
@@ -506,9 +506,9 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                         catch(Exception e) {
 
                             e.printStackTrace();
-                            String formattedhttp = formatColoredHtml("", "#0256a4");
+                            String blankHtml = formatColoredHtml("", "#0256a4");
 
-                            server6Text.setText(Html.fromHtml(" " + formattedhttp));
+                            server6Text.setText(Html.fromHtml(" " + blankHtml));
                         }
                     }
                 });
@@ -542,23 +542,23 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                 infoserver.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            String formattedhttp02 = formatColoredHtml(itemsList.get(0), "#228b22");
-                            String formattedhttp01 = formatColoredHtml(itemsList.get(0), "#ffbc40");
-                            String formattedhttp = formatColoredHtml(itemsList.get(0), "#FF0000");
-                            int result1 = Integer.parseInt(itemsList.get(0));
+                            String greenHtml = formatColoredHtml(itemsList.get(0), "#228b22");
+                            String amberHtml = formatColoredHtml(itemsList.get(0), "#ffbc40");
+                            String redHtml = formatColoredHtml(itemsList.get(0), "#FF0000");
+                            int count = Integer.parseInt(itemsList.get(0));
 
-                            if (result1 < 100) {
+                            if (count < 100) {
 
-                                server7Text.setText(Html.fromHtml(" " + formattedhttp02));
-
-                            }
-                            if (result1 >= 100) {
-                                server7Text.setText(Html.fromHtml(" " + formattedhttp01));
+                                server7Text.setText(Html.fromHtml(" " + greenHtml));
 
                             }
-                            if (result1 >= 200) {
+                            if (count >= 100) {
+                                server7Text.setText(Html.fromHtml(" " + amberHtml));
 
-                                server7Text.setText(Html.fromHtml(" " +formattedhttp));
+                            }
+                            if (count >= 200) {
+
+                                server7Text.setText(Html.fromHtml(" " +redHtml));
 
                             }
 
@@ -566,9 +566,9 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                         catch(Exception e) {
 
                             e.printStackTrace();
-                            String formattedhttp = formatColoredHtml("", "#0256a4");
+                            String blankHtml = formatColoredHtml("", "#0256a4");
 
-                            server7Text.setText(Html.fromHtml(" " + formattedhttp));
+                            server7Text.setText(Html.fromHtml(" " + blankHtml));
                         }
                     }
                 });
