@@ -640,7 +640,6 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ArrayList<String> itemsList= new ArrayList<>();
                 try {
                     for (Thread fetch : fetches) {
                         fetch.join();
@@ -667,7 +666,7 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
                             // Example: seven servers at 40 each give 280, shown in the >= 200
                             // colour because 280 fails the >= 300 check.
                             int numero = result1 + result2 + result3 + result4 + result5 + result6 + result7;
-                            String formattedhttp =  String.valueOf(numero);
+                            String totalText =  String.valueOf(numero);
 
                           // Thresholds run from low to high and each match overwrites the last, so
                           // the highest one reached sets the colour.
@@ -675,43 +674,43 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
 
                                 resultView.setTextColor(Color.parseColor("#4be62c"));
 
-                                resultView.setText(formattedhttp);
+                                resultView.setText(totalText);
 
                             }
                             if (numero >= 100) {
                                 resultView.setTextColor(Color.parseColor("#a7e62c"));
 
-                                resultView.setText(formattedhttp);
+                                resultView.setText(totalText);
 
                             }
                             if (numero >= 150) {
 
                                 resultView.setTextColor(Color.parseColor("#c5e62c"));
 
-                                resultView.setText(formattedhttp);
+                                resultView.setText(totalText);
 
                             }
                             if (numero >= 200) {
                                 resultView.setTextColor(Color.parseColor("#e6d22c"));
 
-                                resultView.setText(formattedhttp);
+                                resultView.setText(totalText);
 
                             }
                             if (numero >= 300) {
                                 resultView.setTextColor(Color.parseColor("#e6b82c"));
-                                resultView.setText(formattedhttp);
+                                resultView.setText(totalText);
                             }
                             if (numero >= 400) {
                                 resultView.setTextColor(Color.parseColor("#e69e2c"));
-                                resultView.setText(formattedhttp);
+                                resultView.setText(totalText);
                             }
                             if (numero >= 500) {
                                 resultView.setTextColor(Color.parseColor("#e6582c"));
-                                resultView.setText(formattedhttp);
+                                resultView.setText(totalText);
                             }
                             if (numero >= 700) {
                                 resultView.setTextColor(Color.parseColor("#e63e2c"));
-                                resultView.setText(formattedhttp);
+                                resultView.setText(totalText);
                             }
                             }
                         catch(Exception e) {
