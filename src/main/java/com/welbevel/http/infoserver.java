@@ -723,8 +723,8 @@ public class infoserver extends BaseActivity implements View.OnClickListener, Ra
     }
 
     /**
-     * Refresh handler, presumably bound from the layout since no listener is set for it here. It
-     * restarts every fetch and the total, then spins the refresh icon.
+     * Refresh handler, bound by the layout's android:onClick on btnRefrescar. It restarts every
+     * fetch and the total, then spins the refresh icon.
      */
     public void girar(View view)
     {
